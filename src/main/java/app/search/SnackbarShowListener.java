@@ -1,0 +1,27 @@
+package app.search;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.beldero.imdbAdvancedSearch.MainActivity;
+
+/**
+ * Click handler that dismisses the given snackbar and brings the activity's goFab back into view.
+ */
+public class SnackbarShowListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Snackbar snackbar;
+
+    public SnackbarShowListener(MainActivity mainActivity, Snackbar snackbar1) {
+        this.activity = mainActivity;
+        this.snackbar = snackbar1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.snackbar.a(3);
+        // The fab is made visible only after the snackbar call, so both changes happen in the same
+        // click.
+        this.activity.goFab.setVisibility(View.VISIBLE);
+    }
+}
