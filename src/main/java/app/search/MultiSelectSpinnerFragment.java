@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import b.m.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.beldero.imdbAdvancedSearch.R;
 
@@ -51,24 +51,24 @@ public class MultiSelectSpinnerFragment extends Fragment {
         bundle.putString("spinner_dialog_title", dialogTitle);
         bundle.putStringArray("multi_spinner_array", options);
         bundle.putBoolean("text_size", textSize);
-        fragment.M(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_multi_select_spinner_layout, container, false);
 
         titleView = root.findViewById(R.id.multi_spinner_title);
         spinnerButton = root.findViewById(R.id.multi_spinner_button);
         cardView = root.findViewById(R.id.multi_card);
 
-        fragmentId = g_2.getString("fragment_id");
-        fragmentTitle = g_2.getString("fragment_title_name");
-        defaultValue = g_2.getString("spinner_default_value");
-        dialogTitle = g_2.getString("spinner_dialog_title");
-        options = g_2.getStringArray("multi_spinner_array");
-        largeText = g_2.getBoolean("text_size");
+        fragmentId = getArguments().getString("fragment_id");
+        fragmentTitle = getArguments().getString("fragment_title_name");
+        defaultValue = getArguments().getString("spinner_default_value");
+        dialogTitle = getArguments().getString("spinner_dialog_title");
+        options = getArguments().getStringArray("multi_spinner_array");
+        largeText = getArguments().getBoolean("text_size");
         // checkedItems must be as long as options, because the dialog shows one checkbox for each
         // option.
         checkedItems = new boolean[options.length];
@@ -81,7 +81,7 @@ public class MultiSelectSpinnerFragment extends Fragment {
 
         // The view model is taken from the hosting activity, so every spinner fragment shares one
         // selection store.
-        SearchViewModel searchViewModel = new a0(Objects.requireNonNull(h())).a(SearchViewModel.class);
+        SearchViewModel searchViewModel = new ViewModelProvider(Objects.requireNonNull(getActivity())).get(SearchViewModel.class);
 
         StringBuilder spinnerResult = new StringBuilder();
         ArrayList<Integer> arrayList = searchViewModel.getSelection(fragmentId);
@@ -124,26 +124,21 @@ public class MultiSelectSpinnerFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            b.b.k.i.a_2 dialog_builder;
-            dialog_builder = new b.b.k.i.a_2(Objects.requireNonNull(fragment.h()));
+            androidx.appcompat.app.AlertDialog.Builder dialog_builder;
+            dialog_builder = new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(fragment.getActivity()));
             // Dialog cannot be cancelled; it closes only through Done or Clear All.
-            dialog_builder.a.l= false;
-            dialog_builder.a.f = fragment.dialogTitle;
+            dialog_builder.setCancelable(false);
+            dialog_builder.setTitle(fragment.dialogTitle);
             OnItemCheckedListener itemCheckedListener;
             itemCheckedListener = new OnItemCheckedListener(this);
-            dialog_builder.a.p = fragment.options;
-            dialog_builder.a.x = itemCheckedListener;
             // The dialog gets the checkedItems array itself, not a copy, so its ticks write
             // straight into the fragment.
-            dialog_builder.a.t = fragment.checkedItems;
-            dialog_builder.a.u = true;
+            dialog_builder.setMultiChoiceItems(fragment.options, fragment.checkedItems, itemCheckedListener);
             OnDoneClickListener onDoneClickListener = new OnDoneClickListener(this);
-            dialog_builder.a.h = "Done";
-            dialog_builder.a.i = onDoneClickListener;
+            dialog_builder.setPositiveButton("Done", onDoneClickListener);
             OnClearClickListener clearClickListener = new OnClearClickListener(this);
-            dialog_builder.a.j = "Clear All";
-            dialog_builder.a.k = clearClickListener;
-            dialog_builder.a().show();
+            dialog_builder.setNegativeButton("Clear All", clearClickListener);
+            dialog_builder.create().show();
         }
 
         /**

@@ -1,5 +1,6 @@
 package app.search;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.beldero.imdbAdvancedSearch.MainActivity;
@@ -13,8 +14,14 @@ public class SearchPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Fixed page count of 2; the count is constant and never depends on data.
         return 2;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // The first page holds the general filters, the second the advanced ones.
+        return position == 0 ? new GeneralSearchFragment() : new AdvancedSearchFragment();
     }
 }

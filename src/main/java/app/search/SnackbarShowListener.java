@@ -19,7 +19,7 @@ public class SnackbarShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.snackbar.a(3);
+        this.snackbar.dismiss();
         // The fab is made visible only after the snackbar call, so both changes happen in the same
         // click.
         this.activity.goFab.setVisibility(View.VISIBLE);

@@ -15,13 +15,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.k.j;
-import b.m.a0;
-import b.m.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 import b.u.t;
 
-import c.b.b.c.a.h.d;
-import c.b.b.c.a.h.o;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 
 import app.search.SearchPagerAdapter;
 import app.search.SearchViewModel;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     private static final int IMMEDIATE_APP_UPDATE_REQUEST_CODE = 11;
     public int backPressCount = 0;
@@ -74,8 +74,8 @@ public class MainActivity extends j {
     public StringBuilder soundMixParam = new StringBuilder();
 
 
-    public c.b.b.c.a.a.b_2 appUpdateManager;
-    public o<c.b.b.c.a.a.a_2> updateTask;
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
+    public Task<com.google.android.play.core.appupdate.AppUpdateInfo> updateTask;
     public SearchViewModel viewModel;
     public SearchPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
@@ -92,11 +92,11 @@ public class MainActivity extends j {
         if (!TextUtils.isEmpty(message)) {
             activity.goFab.setVisibility(View.GONE);
             Snackbar configSnackbar = com.google.android.material.snackbar.Snackbar.make(activity.findViewById(R.id.main_coordinator), message, Snackbar.LENGTH_INDEFINITE);
-            configSnackbar.k(activity.getResources().getColor(R.color.yellow));
-            configSnackbar.l(activity.getResources().getColor(R.color.dark_black));
-            configSnackbar.j(activity.getResources().getColor(R.color.red));
+            configSnackbar.setBackgroundTint(activity.getResources().getColor(R.color.yellow));
+            configSnackbar.setTextColor(activity.getResources().getColor(R.color.dark_black));
+            configSnackbar.setActionTextColor(activity.getResources().getColor(R.color.red));
             configSnackbar.setAction("OK", new SnackbarShowListener(activity, configSnackbar));
-            configSnackbar.m();
+            configSnackbar.show();
         }
 
     }
@@ -135,19 +135,19 @@ public class MainActivity extends j {
                 viewModel.plotSearchText = "";
                 viewModel.runtimeSearchText = "";
                 viewModel.locationSearchText = "";
-                viewModel.languageSelection.clear();
-                viewModel.titleTypeRemoveSelection.clear();
-                viewModel.showGenreSelection.clear();
-                viewModel.removeGenreSelection.clear();
-                viewModel.titleTypeSelection.clear();
-                viewModel.certificateSelection.clear();
-                viewModel.companySelection.clear();
-                viewModel.countriesSelection.clear();
-                viewModel.titleGroupSelection.clear();
-                viewModel.titleDataSelection.clear();
-                viewModel.watchOptionsSelection.clear();
-                viewModel.colorInfoSelection.clear();
-                viewModel.soundMixSelection.clear();
+                viewModel.languages.clear();
+                viewModel.excludedTitleTypes.clear();
+                viewModel.shownGenres.clear();
+                viewModel.excludedGenres.clear();
+                viewModel.titleTypes.clear();
+                viewModel.certificates.clear();
+                viewModel.companies.clear();
+                viewModel.countries.clear();
+                viewModel.titleGroups.clear();
+                viewModel.titleData.clear();
+                viewModel.watchOptions.clear();
+                viewModel.colorInfo.clear();
+                viewModel.soundMix.clear();
                 // Setting the same adapter again forces the pages to redraw with the reset values.
                 viewPager.setAdapter(pagerAdapter);
                 Toast.makeText(this, "Cleared All", Toast.LENGTH_SHORT).show();
@@ -160,27 +160,27 @@ public class MainActivity extends j {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.dark_black));
         setContentView(R.layout.activity_main);
-        viewModel = new a0(this).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         sessionState = SessionState.getInstance();
 
         appUpdateManager = t.w(this);
-        updateTask = appUpdateManager.a();
-        updateTask.b(d.a, new UpdateResultListener(this));
+        updateTask = appUpdateManager.getAppUpdateInfo();
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateResultListener(this));
 
         // Each warning is reset to 0 right after its message is shown, so a value of 1 is reported
         // once and not repeated when the observer fires again.
-        viewModel.votesWarning.d(this, new r<Integer>() {
+        viewModel.votesWarning.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer == 1) {
                     showMessage(MainActivity.this, "Set 'Minimum Votes' for Better Results");
                     viewModel.setVotesWarning(0);
                 }
             }
         });
-        viewModel.countryWarning.d(this, new r<Integer>() {
+        viewModel.countryWarning.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 if (integer == 1) {
                     showMessage(MainActivity.this, "Add  'COUNTRY OF RELEASE'  in DEEP SEARCH for accurate results");
                     viewModel.setCountryWarning(0);
@@ -226,17 +226,17 @@ public class MainActivity extends j {
         // The update check runs again on every resume so an update already in progress is picked
         // up after the app returns to the foreground.
         appUpdateManager = t.w(this);
-        updateTask = appUpdateManager.a();
-        updateTask.b(d.a, new c.b.b.c.a.h.b_2() {
+        updateTask = appUpdateManager.getAppUpdateInfo();
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
             @Override
-            public void a(Object result) {
-                c.b.b.c.a.a.a_2 appUpdateInfo = (c.b.b.c.a.a.a_2) result;
-                int mUpdateAvailability = ((c.b.b.c.a.a.r) appUpdateInfo).c;
+            public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo result) {
+                com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = result;
+                int mUpdateAvailability = appUpdateInfo.updateAvailability();
                 // 3: an update started earlier is still in progress, so resume it
                 if (mUpdateAvailability == 3) {
                     try {
                         // The request code links the result to the check in onActivityResult.
-                        appUpdateManager.b(appUpdateInfo, 1, MainActivity.this, IMMEDIATE_APP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, IMMEDIATE_APP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -465,7 +465,7 @@ public class MainActivity extends j {
         searchView.setQueryHint("Quick Search Movies/TV Series");
         // The view model is fetched again here so the search field is filled with any stored title
         // text.
-        viewModel = new a0(this).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         String queryText = viewModel.getText("title_search");
         // An empty stored title leaves the query unset, so the hint shows.
         if (!TextUtils.equals("", queryText))
@@ -492,9 +492,9 @@ public class MainActivity extends j {
             }
         });
 
-        Objects.requireNonNull(q()).g(getDrawable(R.color.dark_black));
-        Objects.requireNonNull(q()).j(R.string.search_title);
-        q().k(Html.fromHtml(getString(R.string.search_title) + "<font color='#F8C619'> IMDb -></font>"));
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(getDrawable(R.color.dark_black));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.search_title);
+        getSupportActionBar().setTitle(Html.fromHtml(getString(R.string.search_title) + "<font color='#F8C619'> IMDb -></font>"));
         return true;
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.u.t;
 
 import app.search.SessionState;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Shows an IMDb page in a WebView from the "url" extra, sends video links to web_activity_video,
  * plain sign-in links to web_activity_sign_in, and links outside IMDb to other apps.
  */
-public class web_activity_details extends j {
+public class web_activity_details extends AppCompatActivity {
 	public WebView webView;
 	public FloatingActionButton goForwardButton;
 	public ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class web_activity_details extends j {
 			webView.onPause();
 			webView.destroy();
 			finish();
-			ExitHandler.exit();
+			ExitHandler.onExit();
 		}
 	}
 	
@@ -246,17 +246,17 @@ public class web_activity_details extends j {
 				webView.reload();
 				final Snackbar snackbar = Snackbar.make(findViewById(R.id.web_layout), "Refresh the Page if u don't see " +
 						"Signed in Logo in any Page.Enjoy :)", Snackbar.LENGTH_INDEFINITE);
-				snackbar.k(getResources().getColor(R.color.yellow));
-				snackbar.l(getResources().getColor(R.color.dark_black));
-				snackbar.j(getResources().getColor(R.color.red));
+				snackbar.setBackgroundTint(getResources().getColor(R.color.yellow));
+				snackbar.setTextColor(getResources().getColor(R.color.dark_black));
+				snackbar.setActionTextColor(getResources().getColor(R.color.red));
 				snackbar.setAction("SURE", new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// dismiss as a manual dismiss event
-						snackbar.a(3);
+						snackbar.dismiss();
 					}
 				});
-				snackbar.m();
+				snackbar.show();
 				Toast.makeText(this, "Refresh the Page if u don't see Signed in Logo in any Page..\nEnjoy :)", Toast.LENGTH_LONG).show();
 			}
 		}

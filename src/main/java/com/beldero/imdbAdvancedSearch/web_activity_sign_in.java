@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
-import b.m.a0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import b.u.t;
 
 import app.search.SearchViewModel;
@@ -35,7 +35,7 @@ import java.net.URLConnection;
  * Hosts the IMDb sign-in page and reports RESULT_OK to its caller once the URL shows a completed
  * login.
  */
-public class web_activity_sign_in extends j {
+public class web_activity_sign_in extends AppCompatActivity {
 	public EditText urlField;
 	public WebView webView;
 	public FloatingActionButton goForwardButton;
@@ -73,7 +73,7 @@ public class web_activity_sign_in extends j {
 		webView.getSettings().setSaveFormData(true);
 		webView.getSettings().setUseWideViewPort(false);
 		webView.getSettings().setLoadWithOverviewMode(false);
-		SearchViewModel model = new a0(this).a(SearchViewModel.class);
+		SearchViewModel model = new ViewModelProvider(this).get(SearchViewModel.class);
 		
 		
 		webView.setWebViewClient(new WebViewClient() {
@@ -231,7 +231,7 @@ public class web_activity_sign_in extends j {
 			webView.onPause();
 			webView.destroy();
 			finish();
-			ExitHandler.exit();
+			ExitHandler.onExit();
 		}
 	}
 	

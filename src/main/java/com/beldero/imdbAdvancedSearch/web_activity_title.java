@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.u.t;
 
 import c.b.b.a.a.e;
@@ -44,7 +44,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
 
-public class web_activity_title extends j {
+public class web_activity_title extends AppCompatActivity {
 
     public WebView webView;
     public String pageUrl;

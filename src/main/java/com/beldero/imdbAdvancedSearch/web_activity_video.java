@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.u.t;
 
 import c.b.b.a.a.c_2;
@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Objects;
 
-public class web_activity_video extends j {
+public class web_activity_video extends AppCompatActivity {
     public l mInterstitialAd;
     public e adRequest;
     public WebView webView;
@@ -255,18 +255,18 @@ public class web_activity_video extends j {
                 prefs.putBoolean("title_reload", true);
                 webView.reload();
                 final Snackbar snackbar = Snackbar.make(findViewById(R.id.web_card), "Refresh the Page if u don't see Signed in Logo in any Page.Enjoy :)", Snackbar.LENGTH_INDEFINITE);
-                snackbar.k(getResources().getColor(R.color.yellow));
-                snackbar.l(getResources().getColor(R.color.dark_black));
-                snackbar.j(getResources().getColor(R.color.red));
+                snackbar.setBackgroundTint(getResources().getColor(R.color.yellow));
+                snackbar.setTextColor(getResources().getColor(R.color.dark_black));
+                snackbar.setActionTextColor(getResources().getColor(R.color.red));
                 snackbar.setAction("SURE", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The action dismisses the snackbar. Without it, the snackbar would stay
                         // indefinitely because of LENGTH_INDEFINITE.
-                        snackbar.a(3);
+                        snackbar.dismiss();
                     }
                 });
-                snackbar.m();
+                snackbar.show();
                 Toast.makeText(this, "Refresh the Page if u don't see Signed in Logo in any Page..\nEnjoy :)", Toast.LENGTH_LONG).show();
             }
         }

@@ -1,0 +1,8 @@
+package app.request;
+
+/**
+ * A request that a Loader serves.
+ */
+public class LoadRequest
+{
+}

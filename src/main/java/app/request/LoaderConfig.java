@@ -1,0 +1,8 @@
+package app.request;
+
+/**
+ * Settings of a RequestLoader.
+ */
+public class LoaderConfig
+{
+}
