@@ -9,14 +9,10 @@ final class LoadTask
     implements FutureUtils.AsyncFunction<Object, LoadResult>
 {
 
-    public final RequestLoader loader;
-    public final LoadRequest request;
     public final LoadResponse response;
 
     LoadTask(RequestLoader loader, LoadRequest request, LoadResponse response)
     {
-        this.loader = loader;
-        this.request = request;
         this.response = response;
     }
 

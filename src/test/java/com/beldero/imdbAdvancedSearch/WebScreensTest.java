@@ -193,6 +193,7 @@ public class WebScreensTest {
         details.onBackPressed();
         assertTrue(details.isFinishing());
         assertTrue(shadowOf(details.webView).wasDestroyCalled());
+        assertTrue(SessionState.getInstance().resetPage);
 
         MainActivity main = Screens.startMain();
         main.currentPage = 4;
