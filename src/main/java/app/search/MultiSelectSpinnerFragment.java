@@ -85,6 +85,7 @@ public class MultiSelectSpinnerFragment extends Fragment {
 
         StringBuilder spinnerResult = new StringBuilder();
         ArrayList<Integer> arrayList = searchViewModel.getSelection(fragmentId);
+        selectedIndices.clear();
         // Restores the saved selection; each stored index must be below options.length or the
         // array lookups throw.
         for (int i=0; i<arrayList.size(); i++){

@@ -3,6 +3,7 @@ package com.beldero.imdbAdvancedSearch;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -501,14 +502,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns "" when the stored text is empty, which the URL assembly skips. The text is appended
-     * as typed, with no encoding.
+     * percent-encoded, so spaces, "&", "#" and "=" stay inside the value.
      */
     public final String buildTextParam(String keyName, String paramTag) {
         String textSearchParamValue = viewModel.getText(keyName);
         if (!TextUtils.equals("", textSearchParamValue))
             return paramTag
                     .concat("=")
-                    .concat(textSearchParamValue);
+                    .concat(Uri.encode(textSearchParamValue));
         else return "";
     }
 

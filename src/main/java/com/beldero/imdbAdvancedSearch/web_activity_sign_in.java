@@ -107,7 +107,10 @@ public class web_activity_sign_in extends AppCompatActivity {
 						String secureUrl = newUrl.replace("http://", "https://");
 						URL url = new URL(secureUrl);
 						URLConnection connection = url.openConnection();
-						return new WebResourceResponse(connection.getContentType(), connection.getContentEncoding(),
+						String contentType = connection.getContentType();
+						String charset = contentType != null && contentType.toLowerCase().contains("charset=")
+								? contentType.replaceAll("(?i).*charset=\"?([^;\"]+).*", "$1").trim() : null;
+						return new WebResourceResponse(contentType == null ? null : contentType.split(";")[0].trim(), charset,
 								connection.getInputStream());
 					} catch (Exception ex) {
 						return super.shouldInterceptRequest(view, request);

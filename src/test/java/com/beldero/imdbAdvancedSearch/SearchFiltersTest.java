@@ -104,6 +104,13 @@ public class SearchFiltersTest {
         assertEquals("Paris", ((TextInputFragment) Screens.field(activity, 1, R.id.search_frame_location)).textField.getText().toString());
         assertEquals("Action  Comedy", ((MultiSelectSpinnerFragment) Screens.field(activity, 0, R.id.show_genre_frame)).spinnerButton.getText().toString());
         assertEquals("100", ((SingleSelectSpinnerFragment) Screens.field(activity, 0, R.id.count_per_page_frame)).spinnerButton.getText().toString());
+
+        MultiSelectSpinnerFragment genres = Screens.field(activity, 0, R.id.show_genre_frame);
+        genres.getParentFragmentManager().beginTransaction().detach(genres).commitNow();
+        genres.getParentFragmentManager().beginTransaction().attach(genres).commitNow();
+        press(pick(genres.spinnerButton), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Action , Comedy", genres.spinnerButton.getText().toString());
+        assertEquals(Arrays.asList(0, 4), activity.viewModel.getSelection("show_genre"));
     }
 
     @Test

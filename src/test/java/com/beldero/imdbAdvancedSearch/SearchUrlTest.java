@@ -49,10 +49,11 @@ public class SearchUrlTest {
         SearchFiltersTest.choose(activity, 0, R.id.votes_minimum_frame, 3);
         SearchFiltersTest.choose(activity, 0, R.id.starting_release_date_frame, 5);
         SearchFiltersTest.choose(activity, 0, R.id.count_per_page_frame, 1);
+        activity.viewModel.setText("keyword_search", "time travel & more#1=2");
         activity.viewModel.setText("plot_search", "Earth");
         assertEquals(BASE + "title_type=feature,tv_series&genres=action,comedy&genres=!horror&user_rating=7.0,10.0"
                 + "&num_votes=1000,2500000&release_date=1990," + Calendar.getInstance().get(Calendar.YEAR)
-                + "&count=100&plot=Earth", go(activity));
+                + "&count=100&keywords=time%20travel%20%26%20more%231%3D2&plot=Earth", go(activity));
     }
 
     @Test
