@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
-import b.u.t;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Task;
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         sessionState = SessionState.getInstance();
 
-        appUpdateManager = t.w(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         updateTask = appUpdateManager.getAppUpdateInfo();
         updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateResultListener(this));
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The update check runs again on every resume so an update already in progress is picked
         // up after the app returns to the foreground.
-        appUpdateManager = t.w(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         updateTask = appUpdateManager.getAppUpdateInfo();
         updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
             @Override
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
         // Connectivity is checked again each time the window gains focus. Both buttons are hidden
         // while offline, so no search can start without a connection.
         if (hasFocus) {
-            if (!t.k(this)) {
+            if (!AppUtils.isConnected(this)) {
                 goFab.setVisibility(View.GONE);
                 clearFab.setVisibility(View.GONE);
                 Toast.makeText(this, "Please Check your Internet Connection", Toast.LENGTH_LONG).show();

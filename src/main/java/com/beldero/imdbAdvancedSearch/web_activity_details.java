@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.t;
 
 import app.search.SessionState;
 
@@ -217,11 +216,11 @@ public class web_activity_details extends AppCompatActivity {
 	
 	
 	/**
-	 * Returns false and shows the offline layout when t.k reports no connection. It never switches
+	 * Returns false and shows the offline layout when there is no connection. It never switches
 	 * back to the page; only the try-again button does that.
 	 */
 	public final boolean checkConnection() {
-		if (!t.k(this)) {
+		if (!AppUtils.isConnected(this)) {
 			webLayout.setVisibility(View.GONE);
 			offlineLayout.setVisibility(View.VISIBLE);
 			

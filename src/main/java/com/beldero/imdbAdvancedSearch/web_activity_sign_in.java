@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import b.u.t;
 
 import app.search.SearchViewModel;
 
@@ -194,11 +193,11 @@ public class web_activity_sign_in extends AppCompatActivity {
 	
 	
 	/**
-	 * Shows the offline layout and hides the forward button when t.k reports no connection. Only
+	 * Shows the offline layout and hides the forward button when there is no connection. Only
 	 * the try-again path shows the page card again.
 	 */
 	public final boolean checkConnection() {
-		if (!t.k(this)) {
+		if (!AppUtils.isConnected(this)) {
 			webCard.setVisibility(View.GONE);
 			offlineLayout.setVisibility(View.VISIBLE);
 			if (goForwardButton.getVisibility() == View.VISIBLE)

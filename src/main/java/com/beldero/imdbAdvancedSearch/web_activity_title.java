@@ -22,7 +22,6 @@ import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.t;
 
 import c.b.b.a.a.e;
 import c.b.b.a.a.l;
@@ -162,7 +161,7 @@ public class web_activity_title extends AppCompatActivity {
                         try {
                             settingManager.c_4.C1(new c.b.b.a.e.a.e(requestConfiguration));
                         } catch (RemoteException e) {
-                            t.s3("Unable to set request configuration parcel.", e);
+                            AppUtils.logError("Unable to set request configuration parcel.", e);
                         }
                     }
                     d0.a(this);
@@ -170,12 +169,12 @@ public class web_activity_title extends AppCompatActivity {
                     // listener is still notified, posted to the main thread, so callers are not
                     // left waiting.
                     if (!pl2.j.f.a(d0.G2).booleanValue() && !settingManager.b().endsWith("0")) {
-                        t.J3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AppUtils.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         settingManager.h = new eo2(settingManager);
                         il.b.post(new bo2(settingManager, initializationStatus));
                     }
                 } catch (RemoteException e2) {
-                    t.w3("MobileAdsSettingManager initialization failed", e2);
+                    AppUtils.logWarning("MobileAdsSettingManager initialization failed", e2);
                 }
             }
         }
@@ -333,7 +332,7 @@ public class web_activity_title extends AppCompatActivity {
      * does that.
      */
     public final boolean checkConnection() {
-        if (!t.k(this)) {
+        if (!AppUtils.isConnected(this)) {
             webCard.setVisibility(View.GONE);
             noConnectionLayout.setVisibility(View.VISIBLE);
             if (forwardButton.getVisibility() == View.VISIBLE) {

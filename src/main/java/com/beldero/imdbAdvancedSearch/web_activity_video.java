@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.t;
 
 import c.b.b.a.a.c_2;
 import c.b.b.a.a.e;
@@ -233,7 +232,7 @@ public class web_activity_video extends AppCompatActivity {
     }
 
     public final boolean checkConnection() {
-        if (!t.k(this)) {
+        if (!AppUtils.isConnected(this)) {
             webCard.setVisibility(View.GONE);
             noConnectionLayout.setVisibility(View.VISIBLE);
             if (forwardButton.getVisibility() == View.VISIBLE) {
