@@ -276,25 +276,28 @@ public class MultiSelectSpinnerFragment extends Fragment {
                 // copy the chosen indices into the model list that belongs to this spinner
                 switch(id){
                     case  "title_type":searchViewModel.titleTypes.clear();
-                        // The loop has no body; the call in its update part copies one element and
-                        // returns the next index.
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.titleTypes,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.titleTypes.add(arrayList.get(j));
                         }
                         break;
                     case "title_type_remove":searchViewModel.excludedTitleTypes.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.excludedTitleTypes,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.excludedTitleTypes.add(arrayList.get(j));
                         }
                         break;
                     case "show_genre":searchViewModel.shownGenres.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.shownGenres,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.shownGenres.add(arrayList.get(j));
                         }
                         break;
                     case "remove_genre":searchViewModel.excludedGenres.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.excludedGenres,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.excludedGenres.add(arrayList.get(j));
                         }
                         break;
                     case "language":searchViewModel.languages.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.languages,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.languages.add(arrayList.get(j));
                         }
                         // flag depends on whether languages are chosen without any country
                         if(!searchViewModel.languages.isEmpty() && searchViewModel.countries.isEmpty()) {
@@ -307,35 +310,43 @@ public class MultiSelectSpinnerFragment extends Fragment {
                         }
                         break;
                     case "title_group":searchViewModel.titleGroups.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.titleGroups,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.titleGroups.add(arrayList.get(j));
                         }
                         break;
                     case "title_data":searchViewModel.titleData.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.titleData,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.titleData.add(arrayList.get(j));
                         }
                         break;
                     case "company":searchViewModel.companies.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.companies,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.companies.add(arrayList.get(j));
                         }
                         break;
                     case "instant_watch_options":searchViewModel.watchOptions.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.watchOptions,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.watchOptions.add(arrayList.get(j));
                         }
                         break;
                     case "certificate":searchViewModel.certificates.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.certificates,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.certificates.add(arrayList.get(j));
                         }
                         break;
                     case "color_info":searchViewModel.colorInfo.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.colorInfo,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.colorInfo.add(arrayList.get(j));
                         }
                         break;
                     case "countries":searchViewModel.countries.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.countries,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.countries.add(arrayList.get(j));
                         }
                         break;
                     case "sound_mix":searchViewModel.soundMix.clear();
-                        for(j=0;j<arrayList.size();j = c.a.a.a.a_2.b(arrayList,j,searchViewModel.soundMix,j,j,1)){
+                        for(j=0;j<arrayList.size();j++){
+                            searchViewModel.soundMix.add(arrayList.get(j));
                         }
                         break;
                 }
