@@ -19,8 +19,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Task;
 
@@ -41,7 +47,7 @@ import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static final int IMMEDIATE_APP_UPDATE_REQUEST_CODE = 11;
+    public static final int IMMEDIATE_APP_UPDATE_REQUEST_CODE = 11;
     public int backPressCount = 0;
     public SessionState sessionState;
     public StringBuilder urlBuilder = new StringBuilder();
@@ -75,8 +81,8 @@ public class MainActivity extends AppCompatActivity {
     public StringBuilder soundMixParam = new StringBuilder();
 
 
-    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
-    public Task<com.google.android.play.core.appupdate.AppUpdateInfo> updateTask;
+    public AppUpdateManager appUpdateManager;
+    public Task<AppUpdateInfo> updateTask;
     public SearchViewModel viewModel;
     public SearchPagerAdapter pagerAdapter;
     public TabLayout tabLayout;
@@ -92,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
     public static void showMessage(final MainActivity activity, String message) {
         if (!TextUtils.isEmpty(message)) {
             activity.goFab.setVisibility(View.GONE);
-            Snackbar configSnackbar = com.google.android.material.snackbar.Snackbar.make(activity.findViewById(R.id.main_coordinator), message, Snackbar.LENGTH_INDEFINITE);
+            Snackbar configSnackbar = Snackbar.make(activity.findViewById(R.id.main_coordinator), message, Snackbar.LENGTH_INDEFINITE);
             configSnackbar.setBackgroundTint(activity.getResources().getColor(R.color.yellow));
             configSnackbar.setTextColor(activity.getResources().getColor(R.color.dark_black));
             configSnackbar.setActionTextColor(activity.getResources().getColor(R.color.red));
@@ -228,16 +234,15 @@ public class MainActivity extends AppCompatActivity {
         // up after the app returns to the foreground.
         appUpdateManager = AppUpdateManagerFactory.create(this);
         updateTask = appUpdateManager.getAppUpdateInfo();
-        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
+        updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo result) {
-                com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = result;
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 int mUpdateAvailability = appUpdateInfo.updateAvailability();
-                // 3: an update started earlier is still in progress, so resume it
-                if (mUpdateAvailability == 3) {
+                // An update started earlier is still in progress, so resume it
+                if (mUpdateAvailability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         // The request code links the result to the check in onActivityResult.
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, IMMEDIATE_APP_UPDATE_REQUEST_CODE);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, IMMEDIATE_APP_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -363,17 +368,17 @@ public class MainActivity extends AppCompatActivity {
         String maxDate = maximumDateArray[maxDateIndex];
 
         String releaseDate;
-        // With no end date, the current year is used as the upper bound; Calendar field 1 is
-        // Calendar.YEAR. For example, a start of 1990 in 2024 gives "&release_date=1990,2024".
+        // With no end date, the current year is used as the upper bound. For example, a start
+        // of 1990 in 2024 gives "&release_date=1990,2024".
         // Because this branch adds the comma itself, the end-date entries used by the other
         // branches are joined without one.
         if (!TextUtils.isEmpty(minDate) & TextUtils.isEmpty(maxDate)) {
-            maxDate = ",".concat(String.valueOf(Calendar.getInstance().get(1)));
-            releaseDate = new StringBuilder(64).append("&release_date=").append(minDate).append(maxDate).toString();
+            maxDate = "," + Calendar.getInstance().get(Calendar.YEAR);
+            releaseDate = "&release_date=" + minDate + maxDate;
         } else if (TextUtils.isEmpty(minDate) & !TextUtils.isEmpty(maxDate))
-            releaseDate = "&release_date=".concat("1870").concat(maxDate);
+            releaseDate = "&release_date=1870" + maxDate;
         else if (!TextUtils.isEmpty(minDate) & !TextUtils.isEmpty(maxDate))
-            releaseDate = new StringBuilder(64).append("&release_date=").append(minDate).append(maxDate).toString();
+            releaseDate = "&release_date=" + minDate + maxDate;
         else releaseDate = "0";
         releaseDateParam = releaseDate;
 
@@ -420,9 +425,7 @@ public class MainActivity extends AppCompatActivity {
         String[] textSearchParams = new String[]{titleSearchParam, keywordSearchParam,
                 locationSearchParam, plotSearchParam, runtimeSearchParam};
 
-        // The bound of 4 matches the five entries of textSearchParams; it must change if a text
-        // field is added or removed.
-        for (int i = 0; i <= 4; i++) {
+        for (int i = 0; i < textSearchParams.length; i++) {
             if (!TextUtils.isEmpty(textSearchParams[i]))
                 urlBuilder.append(textSearchParams[i]);
         }
