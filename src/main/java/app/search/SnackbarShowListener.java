@@ -12,9 +12,9 @@ public class SnackbarShowListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Snackbar snackbar;
 
-    public SnackbarShowListener(MainActivity mainActivity, Snackbar snackbar1) {
-        this.activity = mainActivity;
-        this.snackbar = snackbar1;
+    public SnackbarShowListener(MainActivity activity, Snackbar snackbar) {
+        this.activity = activity;
+        this.snackbar = snackbar;
     }
 
     @Override

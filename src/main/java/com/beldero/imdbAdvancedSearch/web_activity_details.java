@@ -233,12 +233,12 @@ public class web_activity_details extends AppCompatActivity {
 	}
 	
 	@Override
-	public void onActivityResult(final int requestCode, final int id, final Intent in) {
-		super.onActivityResult(requestCode, id, in);
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Fires only for the sign-in screen started with 999; any other result or a cancel changes
 		// nothing.
 		if (requestCode == 999) {
-			if (id == RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				// Sets the "title_reload" flag in the shared SessionState so that other screens
 				// reading it can reload after sign-in.
 				preferences.putBoolean("title_reload", true);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -96,7 +97,7 @@ public class web_activity_sign_in extends AppCompatActivity {
 			}
 			
 			@Override
-			@TargetApi(21)
+			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 				String newUrl = request.getUrl().toString();
 				// Plain-http subresources are fetched again over https outside the WebView. If
@@ -138,9 +139,9 @@ public class web_activity_sign_in extends AppCompatActivity {
 									dialog.cancel();
 								}
 							});
-					AlertDialog alert11 = builder.create();
-					alert11.setTitle("Google sign in currently unavailable");
-					alert11.show();
+					AlertDialog alert = builder.create();
+					alert.setTitle("Google sign in currently unavailable");
+					alert.show();
 					return true;
 				}
 				else if (url.contains("ref_=m_login")) {
